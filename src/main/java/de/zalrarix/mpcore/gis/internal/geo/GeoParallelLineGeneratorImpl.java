@@ -1,0 +1,52 @@
+package de.zalrarix.mpcore.gis.internal.geo;
+
+import de.zalrarix.mpcore.gis.geo.Ellipsoid;
+import de.zalrarix.mpcore.gis.geo.GeoCoordinate;
+
+import java.util.List;
+
+/**
+ * Creates a straight line segment along a parallel. Start and end point must have the same latitude.
+ *
+ */
+public class GeoParallelLineGeneratorImpl extends GeoStraightLineGeneratorImpl {
+
+    //--------------------------------------
+// Constructor(s)
+//--------------------------------------
+
+    /**
+     * Default constructor.
+     *
+     * @param ellipsoid A valid ellipsoid.
+     */
+    public GeoParallelLineGeneratorImpl(Ellipsoid ellipsoid) {
+        super(ellipsoid);
+    }
+
+
+//--------------------------------------
+// Methods
+//--------------------------------------
+
+    @Override
+    public void addLineSegment(double fromLon, double fromLat, double toLon, double toLat, double maxDist, int maxDepth, List<GeoCoordinate> coordinateList, boolean append) {
+        // Exact double comparison: latitudes that differ only by rounding count as different
+        // parallels and throw.
+        if (fromLat != toLat) {
+            throw new RuntimeException("Start and end point not on parallel.");
+        }
+        super.addLineSegment(fromLon, fromLat, toLon, toLat, maxDist, maxDepth, coordinateList, append);
+    }
+
+
+    @Override
+    public void addLineSegment(GeoCoordinate from, GeoCoordinate to, double maxDist, int maxDepth, List<GeoCoordinate> coordinateList, boolean append) {
+        // The inherited coordinate overload delegates to the double overload, which dispatches
+        // back here, so this check runs twice for coordinate input.
+        if (from.getLatDeg() != to.getLatDeg()) {
+            throw new RuntimeException("Start and end point not on parallel.");
+        }
+        super.addLineSegment(from, to, maxDist, maxDepth, coordinateList, append);
+    }
+}
