@@ -1,0 +1,8 @@
+package de.zalrarix.mpcore.gis.geo;
+
+/**
+ * Creates geoid height models.
+ */
+public interface GeoidHeightModelFactory {
+
+}

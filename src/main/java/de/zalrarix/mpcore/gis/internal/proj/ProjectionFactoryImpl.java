@@ -1,0 +1,99 @@
+package de.zalrarix.mpcore.gis.internal.proj;
+
+import static de.zalrarix.mpcore.gis.internal.proj.ProjectionParametersImpl.ParamCentralMeridian;
+import static de.zalrarix.mpcore.gis.internal.proj.ProjectionParametersImpl.ParamLatitudeOfOrigin;
+import static de.zalrarix.mpcore.gis.internal.proj.ProjectionParametersImpl.ParamStandardParallel1;
+import static de.zalrarix.mpcore.gis.internal.proj.ProjectionParametersImpl.ParamStandardParallel2;
+
+import de.zalrarix.mpcore.gis.geo.EllipsoidFactory;
+import de.zalrarix.mpcore.gis.geo.GeoBounds;
+import de.zalrarix.mpcore.gis.proj.Projection;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.locationtech.proj4j.ProjCoordinate;
+import org.locationtech.proj4j.datum.Ellipsoid;
+import org.locationtech.proj4j.proj.LambertConformalConicProjection;
+import org.locationtech.proj4j.proj.MercatorProjection;
+import org.locationtech.proj4j.proj.TransverseMercatorProjection;
+
+/**
+ * Serves the four WGS84 projections. Each is valid within geo bounds centred on its central
+ * meridian: Mercator and pseudo-Mercator on all longitudes up to the latitude where the square
+ * pseudo-Mercator world ends, Lambert conic on all longitudes within 84 degrees of the equator
+ * (one pole lies at infinity), transverse Mercator within 6 degrees of its central meridian, where
+ * its series stay below a millimetre.
+ */
+public class ProjectionFactoryImpl extends AbstractProjectionFactoryImpl {
+
+	private static final double MERCATOR_MAX_LATITUDE = 85.0511287798;
+	private static final double MAX_LATITUDE = 84.0;
+	private static final double TRANSVERSE_MERCATOR_HALF_WIDTH = 6.0;
+
+	/**
+	 * Pseudo-Mercator applies the spherical formula with the WGS84 semi-major axis.
+	 */
+	private static final Ellipsoid PSEUDO_MERCATOR_SPHERE = new Ellipsoid("sphere", 6378137.0, 6378137.0, 0.0, "sphere");
+
+	// ============================================================================================
+	// Implementation of ProjectionFactory
+
+	/**
+	 * A missing parameter is 0; an unknown key or CRS ID throws.
+	 */
+	@Override
+	public Projection createProjection(String crsId, Map<String, Object> parameters) {
+		checkParameterKeys(parameters);
+		Map<String, Object> crsParameters = parameters != null ? parameters : new HashMap<>();
+		double centralMeridian = getParameter(parameters, ParamCentralMeridian, 0);
+		double latitudeOfOrigin = getParameter(parameters, ParamLatitudeOfOrigin, 0);
+		switch (crsId) {
+			case WGS84PseudoMercator:
+				return new ProjectionImpl(crsInfo(crsId, crsParameters, centralMeridian, 180, MERCATOR_MAX_LATITUDE, true, true),
+						formulas(new MercatorProjection(), PSEUDO_MERCATOR_SPHERE, centralMeridian, 0), createMercator(centralMeridian));
+			case WGS84Mercator:
+				return new ProjectionImpl(crsInfo(crsId, crsParameters, centralMeridian, 180, MERCATOR_MAX_LATITUDE, true, true),
+						formulas(new MercatorProjection(), Ellipsoid.WGS84, centralMeridian, 0));
+			case WGS84LambertConformalConic:
+				LambertConformalConicProjection lcc = new LambertConformalConicProjection();
+				lcc.setProjectionLatitude1Degrees(getParameter(parameters, ParamStandardParallel1, 0));
+				lcc.setProjectionLatitude2Degrees(getParameter(parameters, ParamStandardParallel2, 0));
+				return new ProjectionImpl(crsInfo(crsId, crsParameters, centralMeridian, 180, MAX_LATITUDE, true, false),
+						formulas(lcc, Ellipsoid.WGS84, centralMeridian, latitudeOfOrigin), createMercator(centralMeridian));
+			case WGS84TransverseMercator:
+				// proj4j's inverse turns a y beyond a quarter meridian into a pole before it adds the
+				// latitude of origin back, so the origin is moved by a false northing instead.
+				org.locationtech.proj4j.proj.Projection tm = formulas(new TransverseMercatorProjection(), Ellipsoid.WGS84, centralMeridian, 0);
+				tm.setFalseNorthing(-tm.project(new ProjCoordinate(centralMeridian, latitudeOfOrigin), new ProjCoordinate()).y);
+				tm.initialize();
+				return new ProjectionImpl(crsInfo(crsId, crsParameters, centralMeridian, TRANSVERSE_MERCATOR_HALF_WIDTH, MAX_LATITUDE, false, false),
+						tm, createMercator(centralMeridian));
+			default:
+				throw new IllegalArgumentException("Unsupported CRS ID: " + crsId);
+		}
+	}
+
+	// ============================================================================================
+	// Internal utility methods
+
+	private Projection createMercator(double centralMeridian) {
+		return createProjection(WGS84Mercator, Map.of(ParamCentralMeridian, centralMeridian));
+	}
+
+	private static AbstractCRSInfoImpl crsInfo(String crsId, Map<String, Object> parameters, double centralMeridian, double halfWidthDeg,
+			double maxLatitude, boolean straightMeridians, boolean straightParallels) {
+		GeoBounds geoBounds = EllipsoidFactory.get().createWGS84().createGeoBounds(centralMeridian - halfWidthDeg, -maxLatitude, 2 * halfWidthDeg, 2 * maxLatitude);
+		return new AbstractCRSInfoImpl(crsId, parameters, geoBounds, new CutInfoImpl(centralMeridian, halfWidthDeg, straightMeridians, straightParallels));
+	}
+
+	private static org.locationtech.proj4j.proj.Projection formulas(org.locationtech.proj4j.proj.Projection formulas, Ellipsoid ellipsoid,
+			double centralMeridian, double latitudeOfOrigin) {
+		formulas.setEllipsoid(ellipsoid);
+		formulas.setProjectionLongitudeDegrees(centralMeridian);
+		formulas.setProjectionLatitudeDegrees(latitudeOfOrigin);
+		formulas.initialize();
+		return formulas;
+	}
+
+}
