@@ -10,6 +10,7 @@ import de.zalrarix.mpcore.gis.geo.GeoLineType;
 import de.zalrarix.mpcore.gis.proj.ProjectedCoordinate;
 import de.zalrarix.mpcore.gis.proj.Projection;
 import de.zalrarix.mpcore.gis.proj.ProjectionFactory;
+import de.zalrarix.mpcore.util.jts.gf.GeometryFactoryExt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +54,7 @@ class ProjectionTest {
 	@Test
 	void roundTripsAndBoundaries() {
 		for (Projection projection : allProjections()) {
-			for (double[] lonLat : new double[][] { { 10, 50 }, { 13.4, 52.5 }, { 5, -30 }, { 14, 70 } }) {
+			for (double[] lonLat : new double[][] { { 10, 50 }, { 13.4, 52.5 }, { 8, -70 }, { 14, 70 } }) {
 				ProjectedCoordinate projected = projection.toProjectedCoordinate(lonLat[0], lonLat[1]);
 				GeoCoordinate back = projection.toGeoCoordinate(projected);
 				assertEquals(lonLat[0], back.getLonDeg(), 1e-8, projection.getID());
@@ -63,6 +64,7 @@ class ProjectionTest {
 			List<ProjectedCoordinate> boundary = projection.getProjectedBoundary();
 			assertEquals(17, boundary.size());
 			assertEquals(boundary.get(0), boundary.get(16));
+			assertTrue(new GeometryFactoryExt().createPolygon(boundary).isValid(), projection.getID());
 			assertTrue(projection.getGeoBounds().contains(projection.getCutInfo().getCentralMeridian(), 0));
 		}
 	}

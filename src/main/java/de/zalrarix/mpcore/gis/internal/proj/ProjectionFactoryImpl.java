@@ -19,11 +19,9 @@ import org.locationtech.proj4j.proj.MercatorProjection;
 import org.locationtech.proj4j.proj.TransverseMercatorProjection;
 
 /**
- * Serves the four WGS84 projections. Each is valid within geo bounds centred on its central
- * meridian: Mercator and pseudo-Mercator on all longitudes up to the latitude where the square
- * pseudo-Mercator world ends, Lambert conic on all longitudes within 84 degrees of the equator
- * (one pole lies at infinity), transverse Mercator within 6 degrees of its central meridian, where
- * its series stay below a millimetre.
+ * Serves the four WGS84 projections, each valid within geo bounds centred on its central meridian.
+ * Lambert conic keeps away from the pole that lies at infinity, and transverse Mercator stays
+ * within 6 degrees, where its series err by less than a millimetre.
  */
 public class ProjectionFactoryImpl extends AbstractProjectionFactoryImpl {
 
