@@ -16,6 +16,7 @@ import de.zalrarix.mpcore.gis.proj.Projection;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -55,7 +56,7 @@ class NavigatorTest {
 		List<GeoCoordinate> square = Arrays.asList(c(0, 0), c(0, 1), c(1, 1), c(1, 0));
 		assertTrue(navigator.isClockwise(square));
 		List<GeoCoordinate> reversed = new ArrayList<>(square);
-		java.util.Collections.reverse(reversed);
+		Collections.reverse(reversed);
 		reversed.add(reversed.get(0));
 		assertFalse(navigator.isClockwise(reversed));
 
