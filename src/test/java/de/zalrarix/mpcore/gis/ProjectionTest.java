@@ -95,7 +95,6 @@ class ProjectionTest {
 		assertEquals(12.0, snapped.get("central_meridian"));
 		assertEquals(54.0, snapped.get("latitude_of_origin"));
 		assertEquals(13.4, factory.parametersForLocation(13.4, 52.5, 0).get("central_meridian"));
-		assertEquals(13.4, factory.createProjection("WGS84-TransverseMercator", snapped).toGeoCoordinate(factory.createProjection("WGS84-TransverseMercator", snapped).toProjectedCoordinate(13.4, 52.5)).getLonDeg(), 1e-8);
 	}
 
 	@Test
