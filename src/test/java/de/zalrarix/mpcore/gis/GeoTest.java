@@ -181,4 +181,12 @@ class GeoTest {
 		assertEquals(90.0, across.getRhumbAzimuthDeg(), 1e-9);
 		assertAt(175, 0, across.getLocationAt(0.25));
 	}
+
+	@Test
+	void rhumbLinesAlmostAlongAParallel() {
+		assertEquals(navigator.rhumbLine(c(0, 52.52), c(40, 52.52)).getDistanceMeters(),
+				navigator.rhumbLine(c(0, 52.52), c(40, Math.nextUp(52.52))).getDistanceMeters(), 1);
+		GeoCoordinate east = navigator.rhumbPoint(c(10, 52.52), 90, 1000000);
+		assertEquals(0.0, navigator.geodesicLine(east, navigator.rhumbPoint(c(10, 52.52), 90.000000000001, 1000000)).getDistanceMeters(), 1);
+	}
 }

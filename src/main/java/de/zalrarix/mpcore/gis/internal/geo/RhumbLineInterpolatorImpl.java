@@ -16,6 +16,12 @@ public class RhumbLineInterpolatorImpl implements RhumbLineInterpolator {
 // Member variables
 //--------------------------------------
 
+    /**
+     * Below this difference of the Mercator-stretched latitudes, in radians, it is mostly rounding
+     * noise, and cos(latitude) stands in for the ratio dLat / dPhi.
+     */
+    private static final double MIN_STRETCHED_LATITUDE_DIFFERENCE = 1e-8;
+
     private final Ellipsoid ellipsoid;
 
     /**
@@ -69,10 +75,10 @@ public class RhumbLineInterpolatorImpl implements RhumbLineInterpolator {
                 // latitude is ±90°.
                 double dPhi = Math.log(Math.tan(latToRad / 2 + Math.PI / 4) / Math.tan(latFromRad / 2 + Math.PI / 4));
 
-                // On a parallel dLat and dPhi are both 0, so 0/0 gives NaN. cos(latFrom) is the
-                // limit of the ratio in that case.
+                // On or near a parallel dLat and dPhi are both (nearly) 0, so their ratio is NaN or
+                // rounding noise. cos(latFrom) is the limit of the ratio in that case.
                 double qq = dLat / dPhi;
-                if (Double.isNaN(dPhi) || Double.isNaN(qq) || Double.isInfinite(qq)) {
+                if (Double.isNaN(dPhi) || Double.isNaN(qq) || Double.isInfinite(qq) || Math.abs(dPhi) < MIN_STRETCHED_LATITUDE_DIFFERENCE) {
                     // Handle a case where calculation of (dLat / dPhi) fails.
                     qq = Math.cos(latFromRad);
                 }
@@ -184,8 +190,8 @@ public class RhumbLineInterpolatorImpl implements RhumbLineInterpolator {
         double lat2 = lat1 + distance * Math.cos(azimuth);
         double dPhi = Math.log(Math.tan(lat2 / 2 + Math.PI / 4) / Math.tan(lat1 / 2 + Math.PI / 4));
         double q = (lat2 - lat1) / dPhi;
-        // Same 0/0 fallback as in the constructor, for paths along a parallel.
-        if (Double.isNaN(dPhi) || Double.isNaN(q) || Double.isInfinite(q)) {
+        // Same fallback as in the constructor, for paths on or near a parallel.
+        if (Double.isNaN(dPhi) || Double.isNaN(q) || Double.isInfinite(q) || Math.abs(dPhi) < MIN_STRETCHED_LATITUDE_DIFFERENCE) {
             q = Math.cos(lat1);
         }
 
