@@ -116,6 +116,16 @@ class NavigatorTest {
 	}
 
 	@Test
+	void turnInTheLocalProjectionAtTheEquator() {
+		GeoCoordinate wp2 = c(0, 0);
+		Turn turn = navigator.createTurn(c(0, -0.1), wp2, c(0.1, 0), 1000);
+		assertEquals(1000.0, distance(turn.getFrom(), wp2), 0.01);
+		assertEquals(1000.0, distance(turn.getTo(), wp2), 0.01);
+		assertEquals(1000.0, distance(turn.getCenter(), turn.getFrom()), 0.01);
+		assertEquals(1000.0, distance(turn.getCenter(), turn.getTo()), 0.01);
+	}
+
+	@Test
 	void navigationInThePlane() {
 		Projection projection = navigator.createLocalProjection(c(10, 50));
 		ProjectedCoordinate from = projection.createProjectedCoordinate(100, 200);

@@ -108,6 +108,13 @@ class ProjectionTest {
 	}
 
 	@Test
+	void localProjectionWithAStandardParallelAtTheEquator() {
+		// standard parallels 20 and 0; Snyder's ellipsoidal formulas give this point
+		Projection local = factory.createLocalProjection(wgs84.createGeoBounds(0, -10, 20, 40));
+		assertAt(680140.702, -1759283.411, local.toProjectedCoordinate(16, -6), 0.01);
+	}
+
+	@Test
 	void azimuthsAndDistances() {
 		Projection mercator = factory.createProjection("WGS84-Mercator", parameters(10.0, 0));
 		assertEquals(0.0, mercator.toProjectedAzimuthDeg(10, 50, 0), 1e-9);

@@ -30,6 +30,12 @@ public class ProjectionFactoryImpl extends AbstractProjectionFactoryImpl {
 	private static final double TRANSVERSE_MERCATOR_HALF_WIDTH = 6.0;
 
 	/**
+	 * Standard parallels that add up to less than this, in degrees, give a cone so flat that the
+	 * conic formulas lose precision; its Mercator limit stands in for it.
+	 */
+	private static final double MIN_CONE_PARALLEL_SUM = 1e-4;
+
+	/**
 	 * Pseudo-Mercator applies the spherical formula with the WGS84 semi-major axis.
 	 */
 	private static final Ellipsoid PSEUDO_MERCATOR_SPHERE = new Ellipsoid("sphere", 6378137.0, 6378137.0, 0.0, "sphere");
@@ -54,19 +60,31 @@ public class ProjectionFactoryImpl extends AbstractProjectionFactoryImpl {
 				return new ProjectionImpl(crsInfo(crsId, crsParameters, centralMeridian, 180, MERCATOR_MAX_LATITUDE, true, true),
 						formulas(new MercatorProjection(), Ellipsoid.WGS84, centralMeridian, 0));
 			case WGS84LambertConformalConic:
-				LambertConformalConicProjection lcc = new LambertConformalConicProjection();
-				lcc.setProjectionLatitude1Degrees(getParameter(parameters, ParamStandardParallel1, 0));
-				lcc.setProjectionLatitude2Degrees(getParameter(parameters, ParamStandardParallel2, 0));
+				double parallel1 = getParameter(parameters, ParamStandardParallel1, 0);
+				double parallel2 = getParameter(parameters, ParamStandardParallel2, 0);
+				org.locationtech.proj4j.proj.Projection lcc;
+				if (Math.abs(parallel1 + parallel2) < MIN_CONE_PARALLEL_SUM) {
+					// Parallels symmetric about the equator make the cone a cylinder: a Mercator
+					// projection true to scale at the standard parallels.
+					double sinParallel = Math.sin(Math.toRadians(parallel1));
+					MercatorProjection cylinder = new MercatorProjection();
+					cylinder.setScaleFactor(Math.cos(Math.toRadians(parallel1)) / Math.sqrt(1 - Ellipsoid.WGS84.getEccentricitySquared() * sinParallel * sinParallel));
+					lcc = withOrigin(formulas(cylinder, Ellipsoid.WGS84, centralMeridian, 0), centralMeridian, latitudeOfOrigin);
+				} else {
+					// proj4j takes a second parallel of 0 as missing; the cone is the same either way round.
+					LambertConformalConicProjection cone = new LambertConformalConicProjection();
+					cone.setProjectionLatitude1Degrees(parallel2 != 0 ? parallel1 : parallel2);
+					cone.setProjectionLatitude2Degrees(parallel2 != 0 ? parallel2 : parallel1);
+					lcc = formulas(cone, Ellipsoid.WGS84, centralMeridian, latitudeOfOrigin);
+				}
 				return new ProjectionImpl(crsInfo(crsId, crsParameters, centralMeridian, 180, MAX_LATITUDE, true, false),
-						formulas(lcc, Ellipsoid.WGS84, centralMeridian, latitudeOfOrigin), createMercator(centralMeridian));
+						lcc, createMercator(centralMeridian));
 			case WGS84TransverseMercator:
 				// proj4j's inverse turns a y beyond a quarter meridian into a pole before it adds the
 				// latitude of origin back, so the origin is moved by a false northing instead.
-				org.locationtech.proj4j.proj.Projection tm = formulas(new TransverseMercatorProjection(), Ellipsoid.WGS84, centralMeridian, 0);
-				tm.setFalseNorthing(-tm.project(new ProjCoordinate(centralMeridian, latitudeOfOrigin), new ProjCoordinate()).y);
-				tm.initialize();
 				return new ProjectionImpl(crsInfo(crsId, crsParameters, centralMeridian, TRANSVERSE_MERCATOR_HALF_WIDTH, MAX_LATITUDE, false, false),
-						tm, createMercator(centralMeridian));
+						withOrigin(formulas(new TransverseMercatorProjection(), Ellipsoid.WGS84, centralMeridian, 0), centralMeridian, latitudeOfOrigin),
+						createMercator(centralMeridian));
 			default:
 				throw new IllegalArgumentException("Unsupported CRS ID: " + crsId);
 		}
@@ -90,6 +108,16 @@ public class ProjectionFactoryImpl extends AbstractProjectionFactoryImpl {
 		formulas.setEllipsoid(ellipsoid);
 		formulas.setProjectionLongitudeDegrees(centralMeridian);
 		formulas.setProjectionLatitudeDegrees(latitudeOfOrigin);
+		formulas.initialize();
+		return formulas;
+	}
+
+	/**
+	 * Puts y = 0 at the latitude of origin by a false northing.
+	 */
+	private static org.locationtech.proj4j.proj.Projection withOrigin(org.locationtech.proj4j.proj.Projection formulas, double centralMeridian,
+			double latitudeOfOrigin) {
+		formulas.setFalseNorthing(-formulas.project(new ProjCoordinate(centralMeridian, latitudeOfOrigin), new ProjCoordinate()).y);
 		formulas.initialize();
 		return formulas;
 	}
