@@ -79,6 +79,7 @@ class GeoTest {
 
 		assertTrue(bounds.encloses(wgs84.createGeoBounds(175, -5, 10, 10)));
 		assertFalse(bounds.encloses(wgs84.createGeoBounds(160, -5, 20, 10)));
+		assertFalse(bounds.encloses(wgs84.createGeoBounds(175, -5, 355, 10)));
 		assertTrue(bounds.intersects(wgs84.createGeoBounds(-175, 5, 10, 10)));
 		assertTrue(wgs84.createGeoBounds(-175, 5, 10, 10).intersects(bounds));
 		assertFalse(bounds.intersects(wgs84.createGeoBounds(0, 0, 10, 10)));

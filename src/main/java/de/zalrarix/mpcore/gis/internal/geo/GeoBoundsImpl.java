@@ -154,8 +154,10 @@ public class GeoBoundsImpl implements GeoBounds {
 	// Implementation of GeoBounds methods "encloses" and "intersects"
 	
 	public boolean encloses(GeoBounds geoBounds) {
-		// Only the four corners are tested; null is never enclosed.
+		// The four corners are tested, and the other bounds must not run on past this east edge: the
+		// offset of its west edge plus its width must fit into this width. Null is never enclosed.
 		return geoBounds != null && 
+				(widthDeg == 360.0 || AngleUtil.normalizedValue360(geoBounds.getWestBoundLongitude() - getWestBoundLongitude()) + geoBounds.getWidthDeg() <= widthDeg) &&
 				contains(geoBounds.getWestBoundLongitude(), geoBounds.getSouthBoundLatitude()) &&
 				contains(geoBounds.getWestBoundLongitude(), geoBounds.getNorthBoundLatitude()) &&
 				contains(geoBounds.getEastBoundLongitude(), geoBounds.getNorthBoundLatitude()) &&

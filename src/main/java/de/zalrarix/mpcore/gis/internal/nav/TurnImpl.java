@@ -154,7 +154,7 @@ public class TurnImpl implements Turn {
 		// Check arguments.
 		assert 0.0 <= t && t <= 1.0;
 		// Turn to absolute azimuth at parameterized location.
-		return fromAzimuthDeg + t * turnAngleDeg;
+		return AngleUtil.normalizedValue360(fromAzimuthDeg + t * turnAngleDeg);
 	}
 
 	/**
