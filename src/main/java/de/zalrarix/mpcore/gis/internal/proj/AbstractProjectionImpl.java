@@ -17,8 +17,7 @@ import java.util.Map;
 
 import net.sf.geographiclib.Geodesic;
 import net.sf.geographiclib.GeodesicData;
-
-import org.locationtech.jts.geom.Coordinate;
+import net.sf.geographiclib.GeodesicMask;
 
 /**
  * Rhumb lines are generated through rhumbMercatorProjection, while every other line type uses this
@@ -165,8 +164,7 @@ public abstract class AbstractProjectionImpl implements Projection {
 		double y2 = y + Math.cos(projectedAzimuthRad);
 		GeoCoordinate gc1 = toGeoCoordinate(x, y);
 		GeoCoordinate gc2 = toGeoCoordinate(x2, y2);
-		// output mask 512: azimuth only
-		return AngleUtil.normalizedValue360(getGeodesic().Inverse(gc1.getLatDeg(), gc1.getLonDeg(), gc2.getLatDeg(), gc2.getLonDeg(), 512).azi1);
+		return AngleUtil.normalizedValue360(getGeodesic().Inverse(gc1.getLatDeg(), gc1.getLonDeg(), gc2.getLatDeg(), gc2.getLonDeg(), GeodesicMask.AZIMUTH).azi1);
 	}
 
 	public double toGeoAzimuthDeg(ProjectedCoordinate coordinate, double projectedAzimuthDeg) {
@@ -181,8 +179,7 @@ public abstract class AbstractProjectionImpl implements Projection {
 		if (geoAzimuthDeg == 0) {
 			pc2 = toProjectedCoordinate(lonDeg, latDeg + 1e-6);
 		} else {
-			// output mask 392: latitude and longitude
-			GeodesicData gd = getGeodesic().Direct(latDeg, lonDeg, geoAzimuthDeg, 1.0D, 392);
+			GeodesicData gd = getGeodesic().Direct(latDeg, lonDeg, geoAzimuthDeg, 1.0D, GeodesicMask.LATITUDE | GeodesicMask.LONGITUDE);
 			pc2 = toProjectedCoordinate(gd.lon2, gd.lat2);
 		}
 		double dx = pc2.getX() - pc1.getX();
@@ -226,9 +223,7 @@ public abstract class AbstractProjectionImpl implements Projection {
 		GeodesicData gd = getGeodesic().Direct(coordinate.getLatDeg(), coordinate.getLonDeg(), azim, geoDistance);
 		ProjectedCoordinate pc0 = toProjectedCoordinate(coordinate);
 		ProjectedCoordinate pc1 = toProjectedCoordinate(gd.lon2, gd.lat2);
-		// The casts need both projected coordinates to be JTS Coordinate instances; otherwise a
-		// ClassCastException is thrown.
-		return ((Coordinate) pc0).distance((Coordinate) pc1);
+		return pc0.distance(pc1);
 	}
 
 	public double toProjectedDistance(ProjectedCoordinate coordinate, double geoDistance) {
