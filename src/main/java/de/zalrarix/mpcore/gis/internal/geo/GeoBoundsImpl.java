@@ -30,8 +30,8 @@ public class GeoBoundsImpl implements GeoBounds {
 	private final double heightDeg;
 
 	// Part east of the reference point up to the 180th meridian, and the part wrapped past it (empty if none)
-	private final transient Envelope pe;
-	private final transient Envelope se;
+	private final transient Envelope primaryEnvelope;
+	private final transient Envelope secondaryEnvelope;
 	
 	// ==========================================================================================================
 	// Constructors
@@ -49,16 +49,16 @@ public class GeoBoundsImpl implements GeoBounds {
 		final double eastBoundLonDeg = refPoint.getLonDeg() + widthDeg;
 		final double northBoundLatDeg = refPoint.getLatDeg() + heightDeg;
 		
-		// Example: ref lon 170 with width 20 gives east 190, so pe covers 170..180 and se covers
-		// -180..-170. With ref -180 and width 360 the east bound is exactly 180 and no split
-		// occurs.
+		// Example: ref lon 170 with width 20 gives east 190, so primaryEnvelope covers 170..180 and
+		// secondaryEnvelope covers -180..-170. With ref -180 and width 360 the east bound is
+		// exactly 180 and no split occurs.
 		if (eastBoundLonDeg > 180.0) {
-			this.pe = new Envelope(refPoint.getLonDeg(), 180.0, refPoint.getLatDeg(), northBoundLatDeg); 
-			this.se = new Envelope(-180.0, eastBoundLonDeg - 360.0, refPoint.getLatDeg(), northBoundLatDeg);
+			this.primaryEnvelope = new Envelope(refPoint.getLonDeg(), 180.0, refPoint.getLatDeg(), northBoundLatDeg); 
+			this.secondaryEnvelope = new Envelope(-180.0, eastBoundLonDeg - 360.0, refPoint.getLatDeg(), northBoundLatDeg);
 		}
 		else {
-			this.pe = new Envelope(refPoint.getLonDeg(), eastBoundLonDeg, refPoint.getLatDeg(), northBoundLatDeg); 
-			this.se = new Envelope();
+			this.primaryEnvelope = new Envelope(refPoint.getLonDeg(), eastBoundLonDeg, refPoint.getLatDeg(), northBoundLatDeg); 
+			this.secondaryEnvelope = new Envelope();
 		}
 	}
 
@@ -166,9 +166,9 @@ public class GeoBoundsImpl implements GeoBounds {
 
 	public boolean intersects(GeoBounds geoBounds) {
 		// The argument must be a GeoBoundsImpl, otherwise ClassCastException. Empty envelopes
-		// intersect nothing, so unsplit bounds take part only through pe.
+		// intersect nothing, so unsplit bounds take part only through primaryEnvelope.
 		GeoBoundsImpl other = (GeoBoundsImpl) geoBounds;
-		return this.pe.intersects(other.pe) || this.se.intersects(other.pe) || this.pe.intersects(other.se) || this.se.intersects(other.se);
+		return this.primaryEnvelope.intersects(other.primaryEnvelope) || this.secondaryEnvelope.intersects(other.primaryEnvelope) || this.primaryEnvelope.intersects(other.secondaryEnvelope) || this.secondaryEnvelope.intersects(other.secondaryEnvelope);
 	}
 
 	// ==========================================================================================================
@@ -176,7 +176,7 @@ public class GeoBoundsImpl implements GeoBounds {
 	
 	@Override
 	public int hashCode() {
-		// pe and se are derived from these three fields and are left out.
+		// Both envelopes are derived from these three fields and are left out.
 		return Objects.hash(heightDeg, refPoint, widthDeg);
 	}
 
