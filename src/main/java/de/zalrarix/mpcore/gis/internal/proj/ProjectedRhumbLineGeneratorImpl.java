@@ -54,12 +54,12 @@ public class ProjectedRhumbLineGeneratorImpl extends CurveFlattener<ProjectedCoo
      * @param maxDist Maximum distance from flattened curve to true curve
      * @param maxDepth Maximum subdivision depth
      * @param coordinateList The list containing the flattened coordinates
-     * @param apend If true, start point will not be added to list as it identical to the previous segment's ending point.
+     * @param append If true, start point will not be added to list as it identical to the previous segment's ending point.
      */
     @Override
     public void addLineSegment(
             final double fromLon, final double fromLat, final double toLon, final double toLat,
-            final double maxDist, final int maxDepth, final List<ProjectedCoordinate> coordinateList, final boolean apend) {
+            final double maxDist, final int maxDepth, final List<ProjectedCoordinate> coordinateList, final boolean append) {
 
         // End points go into the rhumbMercator plane, not the target projection. Exceptions here
         // are not caught and reach the caller.
@@ -70,7 +70,7 @@ public class ProjectedRhumbLineGeneratorImpl extends CurveFlattener<ProjectedCoo
         deltaX = to.getX() - from.getX();
         deltaY = to.getY() - from.getY();
 
-        flattenCurve(maxDist, maxDepth, coordinateList, apend);
+        flattenCurve(maxDist, maxDepth, coordinateList, append);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ProjectedRhumbLineGeneratorImpl extends CurveFlattener<ProjectedCoo
             // target projection.
             return projection.toProjectedCoordinate(rhumbMercator.toGeoCoordinate(x, y));
         } catch (final Exception e) {
-            log.error(String.format("Could not create projected point."), e);
+            log.error("Could not create projected point.", e);
             return null;
         }
     }
