@@ -77,10 +77,10 @@ public class RhumbLineInterpolatorImpl implements RhumbLineInterpolator {
 
                 // On or near a parallel dLat and dPhi are both (nearly) 0, so their ratio is NaN or
                 // rounding noise. cos(latFrom) is the limit of the ratio in that case.
-                double qq = dLat / dPhi;
-                if (Double.isNaN(dPhi) || Double.isNaN(qq) || Double.isInfinite(qq) || Math.abs(dPhi) < MIN_STRETCHED_LATITUDE_DIFFERENCE) {
+                double q = dLat / dPhi;
+                if (Double.isNaN(dPhi) || Double.isNaN(q) || Double.isInfinite(q) || Math.abs(dPhi) < MIN_STRETCHED_LATITUDE_DIFFERENCE) {
                     // Handle a case where calculation of (dLat / dPhi) fails.
-                    qq = Math.cos(latFromRad);
+                    q = Math.cos(latFromRad);
                 }
 
                 // If dLon over 180 degrees take shorter rhumb line across the anti-meridian
@@ -90,7 +90,7 @@ public class RhumbLineInterpolatorImpl implements RhumbLineInterpolator {
                 }
 
                 // Distance on the rhumb line
-                double tmpRhumbDistRad = Math.sqrt(dLat * dLat + qq * qq * dLon * dLon);
+                double tmpRhumbDistRad = Math.sqrt(dLat * dLat + q * q * dLon * dLon);
                 rhumbDistRad = Double.isNaN(tmpRhumbDistRad) ? 0 : tmpRhumbDistRad;
                 // Measured clockwise from north, using the wrapped dLon and the stretched dPhi.
                 rhumbAzimuthRad = Math.atan2(dLon, dPhi);
@@ -180,14 +180,12 @@ public class RhumbLineInterpolatorImpl implements RhumbLineInterpolator {
         }
         double lat1 = Math.toRadians(p.getLatDeg());
         double lon1 = Math.toRadians(p.getLonDeg());
-        double azimuth = rhumbAzimuthRad;
-        double distance = pathLengthRad;
 
-        if (distance == 0) {
+        if (pathLengthRad == 0) {
             return p;
         }
 
-        double lat2 = lat1 + distance * Math.cos(azimuth);
+        double lat2 = lat1 + pathLengthRad * Math.cos(rhumbAzimuthRad);
         double dPhi = Math.log(Math.tan(lat2 / 2 + Math.PI / 4) / Math.tan(lat1 / 2 + Math.PI / 4));
         double q = (lat2 - lat1) / dPhi;
         // Same fallback as in the constructor, for paths on or near a parallel.
@@ -195,7 +193,7 @@ public class RhumbLineInterpolatorImpl implements RhumbLineInterpolator {
             q = Math.cos(lat1);
         }
 
-        double dLon = distance * Math.sin(azimuth) / q;
+        double dLon = pathLengthRad * Math.sin(rhumbAzimuthRad) / q;
 
         // Normalize the latitude if the path goes past a pole
         if (Math.abs(lat2) > Math.PI / 2) {
