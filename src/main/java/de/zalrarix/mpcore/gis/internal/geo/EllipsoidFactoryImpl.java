@@ -49,7 +49,7 @@ public class EllipsoidFactoryImpl implements EllipsoidFactory {
 		else {
 			semiMinorAxis = semiMajorAxis - semiMajorAxis/inverseFlattening;
 		}
-		return new EllipsoidImpl(id, semiMajorAxis, semiMinorAxis, inverseFlattening, Double.isInfinite(inverseFlattening));
+		return new EllipsoidImpl(id, semiMajorAxis, semiMinorAxis, inverseFlattening, sphere);
 	}
 
 	@Override
